@@ -19,4 +19,16 @@ public class DingTalkConfig {
      * Sent as the binding token on every CRM service-window request.
      */
     private String bindToken;
+
+    /**
+     * Protocol and host of the new API, used by the SDK clients of DingTalkClientConfig.
+     */
+    private String protocol;
+
+    private String endpoint;
+
+    /**
+     * Base address of the oapi host, in front of its paths.
+     */
+    private String oapiUrl;
 }

@@ -1,8 +1,8 @@
 package vip.forwe.am.dingtalk.constant;
 
 /**
- * Endpoint for the personal message call in CrmServiceImpl.sendMessage.
+ * Path, under the oapi base address, of the personal message call in CrmServiceImpl.sendMessage.
  */
 public class ApiConstants {
-    public final static String SEND_MSG = "https://oapi.dingtalk.com/sns/send_msg";
+    public final static String SEND_MSG = "/sns/send_msg";
 }

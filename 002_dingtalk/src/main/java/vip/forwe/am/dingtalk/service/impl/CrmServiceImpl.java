@@ -77,7 +77,7 @@ public class CrmServiceImpl implements ICrmService {
      */
     @Override
     public String sendMessage(String unionId, String code, String image, String content, String title, String link) {
-        DefaultDingTalkClient client = new DefaultDingTalkClient(ApiConstants.SEND_MSG);
+        DefaultDingTalkClient client = new DefaultDingTalkClient(dingTalkConfig.getOapiUrl() + ApiConstants.SEND_MSG);
         OapiSnsSendMsgRequest req = new OapiSnsSendMsgRequest();
         req.setCode(code);
         OapiSnsSendMsgRequest.Eapp eapp = new OapiSnsSendMsgRequest.Eapp();

@@ -103,7 +103,7 @@ public class UserServiceImpl implements IUserService {
     public String getAccessToken() {
         String accessToken = redisCache.getCacheObject("app_access_token");
         if (StringUtils.isBlank(accessToken)) {
-            DingTalkClient client = new DefaultDingTalkClient("https://oapi.dingtalk.com/sns/gettoken");
+            DingTalkClient client = new DefaultDingTalkClient(dingTalkConfig.getOapiUrl() + "/sns/gettoken");
             OapiSnsGettokenRequest req = new OapiSnsGettokenRequest();
             req.setAppid(dingTalkConfig.getAppId());
             req.setAppsecret(dingTalkConfig.getAppSecret());

@@ -1,0 +1,21 @@
+package vip.forwe.am.activity.mapper;
+
+import java.util.List;
+
+import vip.forwe.am.activity.domain.AcRow;
+
+public interface AcRowMapper {
+    AcRow selectAcRowById(Long id);
+
+    List<AcRow> selectAcRowList(AcRow acRow);
+
+    int insertAcRow(AcRow acRow);
+
+    int updateAcRow(AcRow acRow);
+
+    int deleteAcRowByIds(Long[] ids);
+
+    int deleteAcRowById(Long id);
+
+    int deleteAcRowByActivityId(Long activityId);
+}

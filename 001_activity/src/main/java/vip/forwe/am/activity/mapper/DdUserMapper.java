@@ -1,0 +1,17 @@
+package vip.forwe.am.activity.mapper;
+
+import java.util.List;
+
+import vip.forwe.am.activity.domain.DdUser;
+
+public interface DdUserMapper {
+    DdUser selectById(String unionId);
+
+    List<DdUser> selectList(DdUser ddUser);
+
+    int insert(DdUser ddUser);
+
+    int update(DdUser ddUser);
+
+    int deleteById(String unionId);
+}

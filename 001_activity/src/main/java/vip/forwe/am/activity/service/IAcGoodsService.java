@@ -1,0 +1,4 @@
+package vip.forwe.am.activity.service;
+
+public interface IAcGoodsService {
+}

@@ -1,0 +1,7 @@
+package vip.forwe.am.activity.vo.request;
+
+/**
+ * Base of the request's guide types.
+ */
+public class ActivityGuideVO {
+}
