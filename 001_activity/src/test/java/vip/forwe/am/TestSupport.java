@@ -14,6 +14,7 @@ import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
+import vip.forwe.am.activity.domain.DdUser;
 import vip.forwe.am.activity.domain.FissionTeam;
 import vip.forwe.am.activity.domain.FissionTeamMember;
 import vip.forwe.am.activity.service.IDdUserService;
@@ -75,6 +76,18 @@ public abstract class TestSupport {
     protected void login(String... unionIds) {
         for (String unionId : unionIds) {
             ddUserService.getUserInfo(STUB.loginCode(unionId));
+        }
+    }
+
+    /**
+     * Users written straight to dd_user, each with its unionId as nick.
+     */
+    protected void users(String... unionIds) {
+        for (String unionId : unionIds) {
+            DdUser user = new DdUser();
+            user.setUnionId(unionId);
+            user.setNick(unionId);
+            ddUserService.insert(user);
         }
     }
 
