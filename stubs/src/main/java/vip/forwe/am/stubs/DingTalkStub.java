@@ -1,3 +1,4 @@
+// Stand-in for the DingTalk servers, for runs and tests on this machine only; not the real service.
 package vip.forwe.am.stubs;
 
 import com.google.gson.Gson;
