@@ -21,6 +21,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -47,7 +48,7 @@ public class DingTalkStub {
 
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
 
-    private final Map<String, Boolean> appTokens = new ConcurrentHashMap<>();
+    private final Set<String> appTokens = ConcurrentHashMap.newKeySet();
 
     private final List<Map<String, Object>> messages = new ArrayList<>();
 
@@ -219,7 +220,7 @@ public class DingTalkStub {
     }
 
     private Map<String, Object> follower(String appToken, Map<String, String> query) {
-        if (appToken == null || !appTokens.containsKey(appToken) || !setting("bindToken").equals(query.get("bindingToken"))) {
+        if (appToken == null || !appTokens.contains(appToken) || !setting("bindToken").equals(query.get("bindingToken"))) {
             return error("Forbidden", "app token or binding token is wrong");
         }
         JsonObject user = users.get(query.get("unionId"));
@@ -269,7 +270,7 @@ public class DingTalkStub {
             return oapiAnswer(40089, "不合法的corpid或corpsecret");
         }
         String token = UUID.randomUUID().toString();
-        appTokens.put(token, true);
+        appTokens.add(token);
         Map<String, Object> answer = oapiAnswer(0, "ok");
         answer.put("access_token", token);
         answer.put("expires_in", 7200);
