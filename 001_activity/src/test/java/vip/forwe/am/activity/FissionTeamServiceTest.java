@@ -147,7 +147,7 @@ class FissionTeamServiceTest extends TestSupport {
         FissionTeam team = team(new Date(), 1, "u1", "u2", "u3");
         assertThat(stepService.getNextStep(team.getId())).extracting("minMember", "packingDesc").containsExactly(2, "五人包");
         FissionTeam big = team(new Date(), 1, "u1", "u2", "u3", "u4", "u5", "u6", "u7", "u8", "u9", "u10", "u11");
-        assertThat(stepService.getNextStep(big.getId())).extracting("minMember", "packingDesc").containsExactly(-1, "十人包");
+        assertThat(stepService.getNextStep(big.getId())).extracting("minMember", "packingDesc").containsExactly(0, "十人包");
     }
 
     private void commission(FissionTeam team, int status) {

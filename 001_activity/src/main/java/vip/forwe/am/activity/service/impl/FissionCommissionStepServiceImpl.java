@@ -65,13 +65,13 @@ public class FissionCommissionStepServiceImpl implements IFissionCommissionStepS
             totalMember = 0;
         }
         FissionCommissionStep nextStep = fissionCommissionStepMapper.getNextStepByMemberCount(totalMember);
-        // When no step lies above the current count, the highest step is reported instead. Nothing
-        // here keeps the difference below from reaching zero or going under.
+        // When no step lies above the current count, the highest step is reported instead, and
+        // a team that has reached it needs no more members.
         if (null == nextStep) {
             nextStep = fissionCommissionStepMapper.getMaxStep();
         }
         // Example: 3 members and a next step with minMember 5 give 2.
-        response.setMinMember(nextStep.getMinMember().intValue() - totalMember.intValue());
+        response.setMinMember(Math.max(0, nextStep.getMinMember().intValue() - totalMember.intValue()));
         response.setPackingDesc(nextStep.getPackingDesc());
         return response;
     }
