@@ -128,7 +128,7 @@ public class ActivityPublishRequest
          * 排列方式 1: 单排； 2: 双排；3: 三排列
          */
         @ApiModelProperty(value = "排列方式 1: 单排； 2: 双排；3: 三排列")
-        @Pattern(regexp = "^[1|2|3]$", message = "排列方式只能是1，2，3中一个")
+        @Pattern(regexp = "^[123]$", message = "排列方式只能是1，2，3中一个")
         private String type;
         /**
          * 排序
@@ -159,7 +159,7 @@ public class ActivityPublishRequest
          */
         @ApiModelProperty(value = "类型 1: 图文商品； 2:切图商品；")
         @NotBlank(message = "商品类型不能为空！")
-        @Pattern(regexp = "^[1|2]$", message = "商品类型只能是1或2")
+        @Pattern(regexp = "^[12]$", message = "商品类型只能是1或2")
         private String type;
         /**
          * 商品图

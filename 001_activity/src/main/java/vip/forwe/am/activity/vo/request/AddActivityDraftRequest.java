@@ -74,7 +74,7 @@ public class AddActivityDraftRequest {
     @ApiModel("商品行数据")
     public static class Row extends ActivityRowVO{
         @ApiModelProperty("排列方式 1: 单排； 2: 双排；3: 三排列")
-        @Pattern(regexp = "^[1|2|3]$", message = "排列方式只能是1，2，3中一个")
+        @Pattern(regexp = "^[123]$", message = "排列方式只能是1，2，3中一个")
         private String type;
 
         @ApiModelProperty("排序")
@@ -91,7 +91,7 @@ public class AddActivityDraftRequest {
     public static class Goods extends ActivityGoodsVO{
 
         @ApiModelProperty("类型 1: 图文商品； 2:切图商品；")
-        @Pattern(regexp = "^[1|2]$", message = "商品类型只能是1或2")
+        @Pattern(regexp = "^[12]$", message = "商品类型只能是1或2")
         private String type;
 
         @ApiModelProperty("商品图")
