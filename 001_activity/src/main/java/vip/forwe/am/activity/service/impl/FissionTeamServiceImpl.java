@@ -138,6 +138,7 @@ public class FissionTeamServiceImpl implements IFissionTeamService {
 	}
 
 	@Override
+	@Transactional(rollbackFor = ServiceException.class)
 	public Integer join(JoinFissionTeamRequest request) {
 		Date nowDate = DateUtils.getNowDate();
 		ddUserService.validUnionId(request.getUnionId());
@@ -171,7 +172,7 @@ public class FissionTeamServiceImpl implements IFissionTeamService {
 		} catch (Exception e) {
 			log.error("用户加入队伍失败, 失败原因，{}, 请求参数：{}", e.getMessage(), new Gson().toJson(request));
 			// Gives the reserved slot back when the status update or member insert fails, so
-			// another user can take it.
+			// another user can take it; the transaction rolls the status update back.
 			redisCache.decrement(key, 1);
 			throw new ServiceException("加入组队失败，服务异常！");
 		}
