@@ -7,6 +7,8 @@ import vip.forwe.am.activity.domain.DdUser;
 public interface DdUserMapper {
     DdUser selectById(String unionId);
 
+    DdUser selectByIdForUpdate(String unionId);
+
     List<DdUser> selectList(DdUser ddUser);
 
     int insert(DdUser ddUser);

@@ -18,6 +18,7 @@ import org.springframework.transaction.annotation.Transactional;
 import vip.forwe.am.activity.config.FissionTeamConfig;
 import vip.forwe.am.activity.domain.FissionTeam;
 import vip.forwe.am.activity.domain.FissionTeamMember;
+import vip.forwe.am.activity.mapper.DdUserMapper;
 import vip.forwe.am.activity.mapper.FissionTeamMapper;
 import vip.forwe.am.activity.service.IDdUserService;
 import vip.forwe.am.activity.service.IFissionTeamMemberService;
@@ -54,6 +55,8 @@ public class FissionTeamServiceImpl implements IFissionTeamService {
 	private FissionTeamConfig fissionTeamConfig;
 	@Resource
 	private IDdUserService ddUserService;
+	@Resource
+	private DdUserMapper ddUserMapper;
 	
 	@Override
     public FissionTeam selectById(Long id) {
@@ -89,6 +92,9 @@ public class FissionTeamServiceImpl implements IFissionTeamService {
 		AddFissionTeamResponse response = new AddFissionTeamResponse();
 
 		Date nowDate = DateUtils.getNowDate();
+		// Locks the user's row until commit, so one user's opens and joins run one at a time and
+		// each one's checks below see the last one's rows.
+		ddUserMapper.selectByIdForUpdate(request.getUnionId());
 		ddUserService.validUnionId(request.getUnionId());
 		// 开团时间在配置的开团时间之后
 		String time = "06:00:00";
@@ -141,6 +147,8 @@ public class FissionTeamServiceImpl implements IFissionTeamService {
 	@Transactional(rollbackFor = ServiceException.class)
 	public Integer join(JoinFissionTeamRequest request) {
 		Date nowDate = DateUtils.getNowDate();
+		// Same lock as in add, taken before any read.
+		ddUserMapper.selectByIdForUpdate(request.getUnionId());
 		ddUserService.validUnionId(request.getUnionId());
 		FissionTeam team = fissionTeamMapper.selectById(request.getTeamId());
 		joinValid(request, nowDate, team);
