@@ -30,7 +30,7 @@ public class AddFissionTeamResponse {
         if (o == this) return true;
         if (!(o instanceof AddFissionTeamResponse)) return false;
         final AddFissionTeamResponse other = (AddFissionTeamResponse) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$teamId = this.getTeamId();
         final Object other$teamId = other.getTeamId();
         if (this$teamId == null ? other$teamId != null : !this$teamId.equals(other$teamId)) return false;

@@ -40,7 +40,7 @@ public class QueryFissionTeamNextStepResponse {
         if (o == this) return true;
         if (!(o instanceof QueryFissionTeamNextStepResponse)) return false;
         final QueryFissionTeamNextStepResponse other = (QueryFissionTeamNextStepResponse) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$minMember = this.getMinMember();
         final Object other$minMember = other.getMinMember();
         if (this$minMember == null ? other$minMember != null : !this$minMember.equals(other$minMember)) return false;

@@ -102,7 +102,7 @@ public class QueryFissionTeamStatisticsPageResponse {
         if (o == this) return true;
         if (!(o instanceof QueryFissionTeamStatisticsPageResponse)) return false;
         final QueryFissionTeamStatisticsPageResponse other = (QueryFissionTeamStatisticsPageResponse) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$teamTotal = this.getTeamTotal();
         final Object other$teamTotal = other.getTeamTotal();
         if (this$teamTotal == null ? other$teamTotal != null : !this$teamTotal.equals(other$teamTotal)) return false;

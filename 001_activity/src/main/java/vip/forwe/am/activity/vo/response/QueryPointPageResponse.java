@@ -92,7 +92,7 @@ public class QueryPointPageResponse {
         if (o == this) return true;
         if (!(o instanceof QueryPointPageResponse)) return false;
         final QueryPointPageResponse other = (QueryPointPageResponse) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$pv = this.getPv();
         final Object other$pv = other.getPv();
         if (this$pv == null ? other$pv != null : !this$pv.equals(other$pv)) return false;

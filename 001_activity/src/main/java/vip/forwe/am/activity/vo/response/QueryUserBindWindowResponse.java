@@ -30,7 +30,7 @@ public class QueryUserBindWindowResponse {
         if (o == this) return true;
         if (!(o instanceof QueryUserBindWindowResponse)) return false;
         final QueryUserBindWindowResponse other = (QueryUserBindWindowResponse) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$isBind = this.getIsBind();
         final Object other$isBind = other.getIsBind();
         if (this$isBind == null ? other$isBind != null : !this$isBind.equals(other$isBind)) return false;

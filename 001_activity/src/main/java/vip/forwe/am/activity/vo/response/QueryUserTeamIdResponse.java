@@ -100,7 +100,7 @@ public class QueryUserTeamIdResponse {
         if (o == this) return true;
         if (!(o instanceof QueryUserTeamIdResponse)) return false;
         final QueryUserTeamIdResponse other = (QueryUserTeamIdResponse) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$teamId = this.getTeamId();
         final Object other$teamId = other.getTeamId();
         if (this$teamId == null ? other$teamId != null : !this$teamId.equals(other$teamId)) return false;
